@@ -1,36 +1,69 @@
 package com.galdario.radios
 
-import android.content.Intent
-import android.os.Looper
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
-import org.robolectric.RuntimeEnvironment
 import com.galdario.radios.ui.MainActivity
 import com.galdario.radios.ui.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
+    @Before
+    fun setUp() = Host.newProcess()
+
+    private fun launchSplash(): SplashActivity {
+        val launch = Host.app.packageManager.getLaunchIntentForPackage(Host.app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+        return Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    }
+
     @Test
-    fun splashShowsTheAdThenOpensMain() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        val app = RuntimeEnvironment.getApplication() as RadioApplication
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900))
+    fun splashShowsTheAppOpenAdThenOpensMain() {
+        val splash = launchSplash()
+        Host.idle(4900)
         assertNull(shadowOf(splash).nextStartedActivity)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        assertTrue(app.isShowingAd)
+        Host.idle(100)
+        assertTrue(Host.app.isShowingAd)
         assertNull(shadowOf(splash).nextStartedActivity)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val next: Intent = shadowOf(splash).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        Host.idle(3000)
+        assertFalse(Host.app.isShowingAd)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withNoAdLoadedTheListenerRunsAtOnceAndTheNextAdLoads() {
+        val splash = launchSplash()
+        Host.idle(8000)
+        var completed = false
+        val listener = object : RadioApplication.OnShowAdCompleteListener {
+            override fun onShowAdComplete() { completed = true }
+        }
+        Host.app.showAdIfAvailable(splash, listener)
+        assertTrue(completed)
+        assertFalse(Host.app.isShowingAd)
+        Host.idle(1000)
+        Host.app.showAdIfAvailable(splash, listener)
+        assertTrue(Host.app.isShowingAd)
+    }
+
+    @Test
+    fun comingBackToTheForegroundShowsTheAdOnTheCurrentActivity() {
+        Host.serveExoPlayerService()
+        val main = Host.launchMain()
+        Host.idle(1000)
+        assertFalse(Host.app.isShowingAd)
+        main.pause().stop()
+        Host.idle(1000)
+        main.restart()
+        assertTrue(Host.app.isShowingAd)
+        assertTrue(ShadowLog.getLogsForTag("Ads").any { it.msg == "App-open ad shown on MainActivity" })
     }
 }

@@ -9,8 +9,12 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/** A banner that fetches nothing: a load completes on the main looper with a plain grey "Ad". */
+/**
+ * A banner that fetches nothing: a load completes on the main looper after LOAD_MILLIS, as if
+ * fetched, with a plain grey "Ad".
+ */
 public class AdView extends TextView {
+  public static final long LOAD_MILLIS = 1000;
   private AdListener adListener;
 
   public AdView(Context context) {
@@ -29,11 +33,11 @@ public class AdView extends TextView {
   }
 
   public void loadAd(AdRequest adRequest) {
-    new Handler(Looper.getMainLooper()).post(() -> {
+    new Handler(Looper.getMainLooper()).postDelayed(() -> {
       if (adListener != null) {
         adListener.onAdLoaded();
       }
-    });
+    }, LOAD_MILLIS);
   }
 
   public AdListener getAdListener() {

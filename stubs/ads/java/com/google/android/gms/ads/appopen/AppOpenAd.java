@@ -8,12 +8,14 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * An app-open ad that fetches nothing: a load completes on the main looper with an empty ad, and
- * show() reports it shown, then dismissed after DISPLAY_MILLIS, as if the user closed it.
+ * An app-open ad that fetches nothing: a load completes on the main looper after
+ * AdView.LOAD_MILLIS with an empty ad, and show() reports it shown (and logs it), then dismissed
+ * after DISPLAY_MILLIS, as if the user closed it.
  */
 public class AppOpenAd {
   public static final long DISPLAY_MILLIS = 3000;
@@ -23,7 +25,7 @@ public class AppOpenAd {
 
   public static void load(Context context, String adUnitId, AdRequest adRequest,
       AppOpenAdLoadCallback loadCallback) {
-    MAIN.post(() -> loadCallback.onAdLoaded(new AppOpenAd()));
+    MAIN.postDelayed(() -> loadCallback.onAdLoaded(new AppOpenAd()), AdView.LOAD_MILLIS);
   }
 
   public void show(Activity activity) {
