@@ -1,5 +1,7 @@
 package com.galdario.radios
 
+import android.view.ViewGroup
+import com.galdario.radios.databinding.ActivitySplashBinding
 import com.galdario.radios.ui.MainActivity
 import com.galdario.radios.ui.SplashActivity
 import org.junit.Assert.assertEquals
@@ -28,6 +30,9 @@ class SplashTest {
     @Test
     fun splashShowsTheAppOpenAdThenOpensMain() {
         val splash = launchSplash()
+        val content = splash.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val image = ActivitySplashBinding.bind(content).splashActivityImage.drawable
+        assertEquals(R.drawable.logo_radio, shadowOf(image).createdFromResId)
         Host.idle(4900)
         assertNull(shadowOf(splash).nextStartedActivity)
         Host.idle(100)

@@ -17,10 +17,6 @@ public class AdView extends TextView {
   public static final long LOAD_MILLIS = 1000;
   private AdListener adListener;
 
-  public AdView(Context context) {
-    this(context, null);
-  }
-
   public AdView(Context context, AttributeSet attrs) {
     super(context, attrs);
     setText("Ad");

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.LoadAdError;
  * after DISPLAY_MILLIS, as if the user closed it.
  */
 public class AppOpenAd {
-  public static final long DISPLAY_MILLIS = 3000;
+  private static final long DISPLAY_MILLIS = 3000;
   private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
   private FullScreenContentCallback fullScreenContentCallback;
