@@ -7,7 +7,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.app.NotificationCompat
 import com.galdario.radios.ui.ExoPlayerService
 import com.galdario.radios.ui.MainActivity
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
@@ -83,8 +82,9 @@ class PlayTest {
         throw AssertionError("timed out")
     }
 
-    private val status get() = IServiceStatus.Stub.asInterface(service.get().onBind(Intent())).status
-    private val song get() = IServiceStatus.Stub.asInterface(service.get().onBind(Intent())).song
+    private val binder get() = IServiceStatus.Stub.asInterface(service.get().onBind(Intent()))
+    private val status get() = binder.status
+    private val song get() = binder.song
 
     @Test
     fun playsTheStreamWithItsSongThenStops() {
