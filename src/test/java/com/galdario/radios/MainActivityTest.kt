@@ -1,7 +1,10 @@
 package com.galdario.radios
 
+import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.galdario.radios.ui.PlayFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +36,24 @@ class MainActivityTest {
         assertEquals(View.GONE, banner.visibility)
         Host.idle(1000)
         assertEquals(View.VISIBLE, banner.visibility)
+    }
+
+    @Test
+    fun thePlayScreenListensAndStaysBoundOnlyWhileItsViewIsShown() {
+        val activity = Host.launchMain().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
+        val play = host.childFragmentManager.primaryNavigationFragment!!
+        val connections = { shadowOf(Host.app).boundServiceConnections.size }
+        assertEquals(1, connections())
+        host.childFragmentManager.beginTransaction().detach(play).commitNow()
+        assertEquals(0, connections())
+        val loaded = Intent("com.galdario.radios.action.MEDIA_LOADED")
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(loaded)
+        host.childFragmentManager.beginTransaction().attach(play).commitNow()
+        assertEquals(1, connections())
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(loaded)
+        val button = activity.requireViewById<ImageView>(R.id.image_view_media_button)
+        assertEquals(R.drawable.ic_pause, shadowOf(button.drawable).createdFromResId)
     }
 
     @Test

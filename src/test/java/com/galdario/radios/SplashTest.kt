@@ -41,6 +41,19 @@ class SplashTest {
         Host.idle(3000)
         assertFalse(Host.app.isShowingAd)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun aRotatedSplashCountsAgainAndOpensMainOnce() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Host.idle(2000)
+        splash.recreate()
+        Host.idle(4900)
+        assertFalse(Host.app.isShowingAd)
+        Host.idle(3100)
+        val started = generateSequence { shadowOf(Host.app).nextStartedActivity }.toList()
+        assertEquals(listOf(MainActivity::class.java.name), started.map { it.component!!.className })
     }
 
     @Test

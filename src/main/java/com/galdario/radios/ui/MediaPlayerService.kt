@@ -140,6 +140,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener,MediaPlayer
         } catch (e: Throwable) {
             val intent = Intent("com.galdario.radios.action.MEDIA_ERROR")
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+            mediaPlayer?.release()
             mediaPlayer = null
         }
     }

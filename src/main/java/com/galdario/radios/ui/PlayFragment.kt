@@ -41,7 +41,7 @@ class PlayFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate so the same instance is registered in setReceiver and unregistered
-        // in onDestroy.
+        // in onDestroyView.
         mReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // Unlisted actions are ignored. The buffering actions only swap the spinner and
@@ -111,6 +111,11 @@ class PlayFragment : Fragment() {
         // BIND_AUTO_CREATE creates the service if needed, so its status can be queried before
         // playback starts.
         requireContext().bindService(intent, connection, Context.BIND_AUTO_CREATE)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        requireContext().unbindService(connection)
     }
 
     override fun onCreateView(
@@ -299,10 +304,6 @@ class PlayFragment : Fragment() {
         // Drops the binding so the destroyed view hierarchy is not held while the fragment
         // instance lives on.
         _binding = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
         // Pairs with the registration in setReceiver.
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mReceiver)
     }

@@ -12,6 +12,8 @@ private const val COUNTER_TIME = 5L
 
 class SplashActivity : AppCompatActivity() {
 
+    private lateinit var countDownTimer: CountDownTimer
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -24,7 +26,7 @@ class SplashActivity : AppCompatActivity() {
 
         // The interval equals the total time, so onTick does nothing useful and only onFinish
         // matters.
-        val countDownTimer: CountDownTimer = object : CountDownTimer(counterTime, counterTime) {
+        countDownTimer = object : CountDownTimer(counterTime, counterTime) {
             override fun onTick(millisUntilFinished: Long) {
                 // No implementation needed
             }
@@ -46,5 +48,11 @@ class SplashActivity : AppCompatActivity() {
     fun startMainActivity() {
         val intent = Intent(this, MainActivity::class.java)
         startActivity(intent)
+        finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer.cancel()
     }
 }
