@@ -167,8 +167,8 @@ class ExoPlayerService : Service(), Player.Listener{
                         LocalBroadcastManager.getInstance(this).sendBroadcast(songIntent)
                     }
                 } else {
-                    val intenMediaStop = Intent("com.galdario.radios.action.MEDIA_STOP")
-                    LocalBroadcastManager.getInstance(this).sendBroadcast(intenMediaStop)
+                    val intentMediaStop = Intent("com.galdario.radios.action.MEDIA_STOP")
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intentMediaStop)
                 }
             }
         }

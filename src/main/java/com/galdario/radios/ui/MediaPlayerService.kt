@@ -145,7 +145,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener,MediaPlayer
         }
     }
 
-    override fun onPrepared(p0: MediaPlayer?) {
+    override fun onPrepared(mp: MediaPlayer?) {
         val intent =Intent("com.galdario.radios.action.MEDIA_LOADED")
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
         // Playback starts only once preparation is complete, just after the UI is told the media
@@ -153,21 +153,21 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener,MediaPlayer
         mediaPlayer?.start()
     }
 
-    override fun onError(p0: MediaPlayer?, p1: Int, p2: Int): Boolean {
+    override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         val intent = Intent("com.galdario.radios.action.MEDIA_ERROR")
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
         // Stopping leads to onDestroy, which resets and releases the player.
         stopSelf()
-        Log.d("Prueba","Error $p1 $p2")
+        Log.d("Prueba","Error $what $extra")
         // Returning false tells MediaPlayer the error was not handled, so it goes on to call a
         // completion listener. None is set here.
         return false
     }
 
-    override fun onInfo(p0: MediaPlayer?, p1: Int, p2: Int): Boolean {
+    override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         // Only buffering start and end are forwarded, as BUFFERING_START and BUFFERING_STOP. Other
         // info codes are ignored, and false leaves them unhandled.
-        when(p1) {
+        when(what) {
             MediaPlayer.MEDIA_INFO_BUFFERING_START -> {
                 val intent = Intent("com.galdario.radios.action.BUFFERING_START")
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent)

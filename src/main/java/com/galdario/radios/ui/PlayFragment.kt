@@ -97,7 +97,7 @@ class PlayFragment : Fragment() {
                 }
             }
 
-            override fun onServiceDisconnected(arg0: ComponentName) {
+            override fun onServiceDisconnected(className: ComponentName) {
                 // Only the flag is reset here. The views keep whatever state they last showed.
                 mediaStatus = 0
             }
