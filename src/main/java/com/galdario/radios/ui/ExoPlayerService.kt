@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.app.TaskStackBuilder
-import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
@@ -83,7 +82,6 @@ class ExoPlayerService : Service(), Player.Listener{
     }
 
     private fun setNotification() {
-        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Channels exist only on API 26+. Creating one with an existing id just updates its name
         // and description.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -118,8 +116,7 @@ class ExoPlayerService : Service(), Player.Listener{
         }
         notificationNormal.setContentIntent(pendingIntentMain)
 
-        val nm =getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        nm.notify(NOTIFICATION_ID,notificationNormal.build())
+        notificationManager.notify(NOTIFICATION_ID,notificationNormal.build())
         // The service stays in the foreground until an action other than START_SERVICE calls
         // stopForeground.
         startForeground(NOTIFICATION_ID,notificationNormal.build())

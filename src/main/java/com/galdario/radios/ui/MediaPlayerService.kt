@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.app.TaskStackBuilder
-import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
 import android.media.MediaPlayer
@@ -82,7 +81,6 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener,MediaPlayer
     }
 
     private fun setNotification() {
-        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val active = NotificationChannel(getString(R.string.notification_channel), getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_HIGH)
             active.description = getString(R.string.notification_channel_description)
@@ -113,8 +111,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnPreparedListener,MediaPlayer
         }
         notificationNormal.setContentIntent(pendingIntentMain)
 
-        val nm =getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        nm.notify(NOTIFICATION_ID,notificationNormal.build())
+        notificationManager.notify(NOTIFICATION_ID,notificationNormal.build())
         startForeground(NOTIFICATION_ID,notificationNormal.build())
 
     }

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
-import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -295,8 +294,7 @@ class PlayFragment : Fragment() {
      */
     @SuppressLint("DiscouragedApi")
     fun getIcId(icName: String): Int {
-        val res: Resources = resources
-        return res.getIdentifier(icName, "drawable", requireContext().packageName)
+        return resources.getIdentifier(icName, "drawable", requireContext().packageName)
     }
 
     override fun onDestroyView() {
